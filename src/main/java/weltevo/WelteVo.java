@@ -38,11 +38,11 @@ public class WelteVo extends JFrame {
      * Folder where an epubcheck copy is expected. createEPubFolders creates it with mkdirs when it
      * is missing.
      */
-    String epub_check_Path = System.getProperty("user.dir") + "\\epubcheck\\epubcheck-4.2.6";
+    String epub_check_Path = System.getProperty("user.dir") + File.separator + "epubcheck" + File.separator + "epubcheck-4.2.6";
 
     /**
      * Absolute path of the cover image for the book flow. The file name is taken from the part
-     * after the last backslash.
+     * after the last separator.
      */
     static String full_path_to_cover_image = "";
 
@@ -110,10 +110,10 @@ public class WelteVo extends JFrame {
         content.add("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + System.lineSeparator());
         content.add("<container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\">" + System.lineSeparator());
         // The rootfile path tells readers where package.opf sits, relative to the archive root.
-        content.add("<rootfiles>" + System.lineSeparator() + "<rootfile full-path=\"EPUB\\package.opf\" media-type=\"application/oebps-package+xml\"/>");
+        content.add("<rootfiles>" + System.lineSeparator() + "<rootfile full-path=\"EPUB/package.opf\" media-type=\"application/oebps-package+xml\"/>");
         content.add(System.lineSeparator() + "</rootfiles>" + System.lineSeparator() + "</container>");
         //write the container
-        File file = new File(dest + "\\container.xml");
+        File file = new File(dest + File.separator + "container.xml");
         System.out.println("file =." + file.getAbsolutePath() + "--name=" + file.getName());
         try {
             FileWriter myWriter = new FileWriter(file);
@@ -134,14 +134,15 @@ public class WelteVo extends JFrame {
         j.setDialogTitle("Add Cover Image EPubFromPdf");
         String coverImage = "";
         String fullName = "";
-        // If the dialog is cancelled, coverImage stays "". The img src is then just the
-        // EPUB\images\ folder path with no file name.
+        // The chosen image is copied to EPUB/images/cover.jpg, where cover.xhtml and package.opf
+        // point. If the dialog is cancelled, nothing is copied.
         int returnVal = j.showDialog(this, "OK");
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             File sel = j.getSelectedFile();
             coverImage = j.getName(sel);
             fullName = sel.getAbsolutePath();
             System.out.println("You chose to open this file: " + fullName + "--short=" + coverImage);
+            copyFile(fullName, System.getProperty("user.dir") + File.separator + "EPUB" + File.separator + "images" + File.separator + "cover.jpg");
         }
         content.clear();
         content.add("<!DOCTYPE html>");
@@ -165,9 +166,7 @@ public class WelteVo extends JFrame {
         content.add("<body>");
         content.add(System.lineSeparator());
         content.add("<img src=\"");
-        // This src is an absolute path on the local disk. It is not a path relative to
-        // cover.xhtml, unlike the one addCoverImageBook writes.
-        content.add(System.getProperty("user.dir") + "\\EPUB\\images\\" + coverImage);
+        content.add("images/cover.jpg");
         content.add("\"  alt=\"Cover Image\" title=\"Cover Image\" />");
         content.add(System.lineSeparator());
         content.add("</body>");
@@ -200,6 +199,8 @@ public class WelteVo extends JFrame {
         // listFiles returns null when EPUB is missing or is not a directory. The loop then throws
         // a NullPointerException, which nothing here catches.
         File[] all = dest_file.listFiles();
+        // listFiles has no set order everywhere; sorted by name, the pages keep their order
+        java.util.Arrays.sort(all);
         for (int i = 0; i < all.length; i++) {
             if (all[i].isFile()) {
                 // package, toc and nav files are left out of the nav list. Every other file in
@@ -440,9 +441,9 @@ public class WelteVo extends JFrame {
         }
         // use EPUB images folder
         System.out.println("374 ETC entered createOPF_Book full_path_to_cover_image=" + full_path_to_cover_image);
-        // Takes the file name after the last backslash. With no backslash, lastIndexOf gives -1,
+        // Takes the file name after the last separator. With no separator, lastIndexOf gives -1,
         // so the whole string is used. For example, "C:\\pics\\front.jpg" gives "front.jpg".
-        int last_slash_pos = full_path_to_cover_image.lastIndexOf("\\");
+        int last_slash_pos = full_path_to_cover_image.lastIndexOf(File.separator);
         String image_name = full_path_to_cover_image.substring(last_slash_pos + 1, full_path_to_cover_image.length());
         System.out.println("378 etc  image_name=" + image_name);
         ArrayList<String> content = new ArrayList<String>();
@@ -557,7 +558,7 @@ public class WelteVo extends JFrame {
     void EraseBuildDir() {
 
         String currentDirectory = System.getProperty("user.dir");;
-        String path = currentDirectory + "\\BuildDir";
+        String path = currentDirectory + File.separator + "BuildDir";
         File builddir = new File(path);
         if (builddir.exists()) {
             deleteDirectory(builddir);
@@ -566,7 +567,7 @@ public class WelteVo extends JFrame {
             builddir.mkdir();
         }
         System.out.println("1049 leave EraseBuildDirt  " + builddir.getAbsolutePath());
-        String path2 = currentDirectory + "\\EPUB";
+        String path2 = currentDirectory + File.separator + "EPUB";
         File builddir2 = new File(path2);
         if (builddir2.exists()) {
             deleteDirectory(builddir2);
@@ -615,7 +616,7 @@ public class WelteVo extends JFrame {
         content.add("<rootfiles>" + System.lineSeparator() + "<rootfile full-path=\"EPUB/package.opf\" media-type=\"application/oebps-package+xml\"/>");
         content.add(System.lineSeparator() + "</rootfiles>" + System.lineSeparator() + "</container>");
         //write the container
-        File file = new File(dest + "\\container.xml");
+        File file = new File(dest + File.separator + "container.xml");
         System.out.println("file =." + file.getAbsolutePath() + "--name=" + file.getName());
         try {
             FileWriter myWriter = new FileWriter(file);
@@ -644,7 +645,7 @@ public class WelteVo extends JFrame {
         content.add("<rootfiles>" + System.lineSeparator() + "<rootfile full-path=\"EPUB/package.opf\" media-type=\"application/oebps-package+xml\"/>");
         content.add(System.lineSeparator() + "</rootfiles>" + System.lineSeparator() + "</container>");
         //write the container
-        File file = new File(dest + "\\container.xml");
+        File file = new File(dest + File.separator + "container.xml");
         System.out.println("file =." + file.getAbsolutePath() + "--name=" + file.getName());
         try {
             FileWriter myWriter = new FileWriter(file);
@@ -664,7 +665,7 @@ public class WelteVo extends JFrame {
      */
     public boolean checkBuildDirExists() {
         String currentDirectory = System.getProperty("user.dir");;
-        String path = currentDirectory + "\\BuildDir";
+        String path = currentDirectory + File.separator + "BuildDir";
         File builddir = new File(path);
         boolean ret = false;
         if (builddir.exists()) {
@@ -1009,6 +1010,8 @@ public class WelteVo extends JFrame {
         // The directory listing is taken before package.opf is written. On a first run it
         // therefore does not include package.opf; it is filtered out below by name anyway.
         File[] all = dest_file.listFiles();
+        // listFiles has no set order everywhere; sorted by name, the pages keep their order
+        java.util.Arrays.sort(all);
         for (int i = 0; i < all.length; i++) {
             if (all[i].isFile()) {
                 files.add(all[i].getName());
@@ -1047,8 +1050,8 @@ public class WelteVo extends JFrame {
             for (int i = 0; i < pdfImageNames.size(); i++) {
                 System.out.println(i + "--2199 846  createMCQOPF jpegs=" + pdfImageNames.get(i));
                 name = pdfImageNames.get(i);
-                // find the last backslash
-                int last_slash = name.lastIndexOf("\\");
+                // find the last separator
+                int last_slash = name.lastIndexOf(File.separator);
                 String short_name = name.substring(last_slash + 1, name.length());
                 // Only names ending in jpg, jpeg or png get a manifest item. Any other extension
                 // is skipped silently.
@@ -1125,7 +1128,7 @@ public class WelteVo extends JFrame {
         }
 
         System.out.println("937 ETC entered createOPF_Book full_path_to_cover_image=" + full_path_to_cover_image);
-        int last_slash_pos = full_path_to_cover_image.lastIndexOf("\\");
+        int last_slash_pos = full_path_to_cover_image.lastIndexOf(File.separator);
         String image_name = full_path_to_cover_image.substring(last_slash_pos + 1, full_path_to_cover_image.length());
         System.out.println("106 image_name=" + image_name);
         ArrayList<String> files = new ArrayList<String>();
@@ -1297,6 +1300,8 @@ public class WelteVo extends JFrame {
         File dest_file = new File(dest_dir);
         ArrayList<String> files = new ArrayList<>();
         File[] all = dest_file.listFiles();
+        // listFiles has no set order everywhere; sorted by name, the pages keep their order
+        java.util.Arrays.sort(all);
         for (int i = 0; i < all.length; i++) {
             if (all[i].isFile()) {
                 if (!all[i].getName().trim().startsWith("package")
@@ -1966,16 +1971,16 @@ public class WelteVo extends JFrame {
             boolean next_page = false;
             for (int i = 0; i < clean.size(); i++) {
                 String next = clean.get(i);
-                // Lines before the first marker stay on page 0. Each marker after that moves on a
-                // page, and the last marker ends the loop. For example, with 3 markers: lines
-                // before marker 1 go to page0, marker 1 and its lines to page1, marker 2 and its
-                // lines to page2, and marker 3 and everything after it are dropped.
+                // Lines before the first marker stay on page 0 with the first page. Each marker
+                // after that moves on a page. For example, with 3 markers: lines before marker 2
+                // go to page0, marker 2 and its lines to page1, marker 3 and everything after it
+                // to page2.
                 if (next.contains("id=\"pf")) {
-                    if (page_num >= num_pages - 1) {
-                        break;
+                    if (next_page) {
+                        System.out.println(i + " 8311 page change  page num=" + page_num);
+                        page_num++;
                     }
-                    System.out.println(i + " 8311 page change  page num=" + page_num);
-                    page_num++;
+                    next_page = true;
                 }
                 pages[page_num].add(next);
                 System.out.println(i + " 832 page num=" + page_num);
@@ -1984,7 +1989,7 @@ public class WelteVo extends JFrame {
             for (int i = 0; i < num_pages; i++) {
                 String page_name = "page" + Integer.toString(i) + ".xhtml";
                 String page_name_noext = "page" + Integer.toString(i);
-                File fp = new File(builddirPath + "\\EPUB\\" + page_name);
+                File fp = new File(builddirPath + File.separator + "EPUB" + File.separator + page_name);
                 FileOutputStream fosp = new FileOutputStream(fp);
                 BufferedWriter bwp = new BufferedWriter(new OutputStreamWriter(fosp));
                 // The header is inserted at fixed indexes 0 to 6, in this order, so it comes
@@ -2015,9 +2020,11 @@ public class WelteVo extends JFrame {
     }
 
     private void jMenuItem15ActionPerformed(ActionEvent evt) {
+        addCoverImage();
     }
 
     private void jMenuItem16ActionPerformed(ActionEvent evt) {
+        RemoveStyle(pdfFileName + ".pdf");
     }
 
     private void onEditJPGPng(MouseEvent evt) {
@@ -2086,17 +2093,13 @@ public class WelteVo extends JFrame {
     static String pdfFileName = "";
     /**
      * Full paths of images taken from the PDF. createOPF_PDF_EPUB keeps only the part after the
-     * last backslash.
+     * last separator.
      */
     static ArrayList<String> pdfImageNames = new ArrayList<>();
 
     static String currentDirectory = System.getProperty("user.dir");;
 
-    /**
-     * The path is built with a backslash, so it resolves as BuildDir only where backslash is the
-     * path separator.
-     */
-    static String builddirPath = System.getProperty("user.dir") + "\\BuildDir";
+    static String builddirPath = System.getProperty("user.dir") + File.separator + "BuildDir";
 
     /**
      * Metadata used by the MCQ flow, the nav pages and the toc.ncx headers. It is separate from

@@ -1,0 +1,7 @@
+package weltevo;
+
+/**
+ * One question of the MCQ flow, the element type of WelteVo.mcqs.
+ */
+public class MCQQuestion {
+}

@@ -1,0 +1,76 @@
+package weltevo;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+
+import org.junit.After;
+import org.junit.Test;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static weltevo.ChooserHelper.WORK;
+import static weltevo.ChooserHelper.button;
+
+public class BookMcqTest {
+
+    @After
+    public void tearDown() throws Exception {
+        ChooserHelper.closeAll();
+    }
+
+    static String read(String path) throws Exception {
+        return new String(Files.readAllBytes(new File(WORK, path).toPath()), "UTF-8");
+    }
+
+    @Test
+    public void bookWithPngCover() throws Exception {
+        File cover = ChooserHelper.image("front.png", 20, 30);
+        GraphicMenuFrame gm = ChooserHelper.start();
+        ChooserHelper.type(gm, "Title:", "My Book");
+        ChooserHelper.type(gm, "Author:", "Bo Writer");
+        CountDownLatch done = ChooserHelper.press(button(gm, "Book"));
+        ChooserHelper.choose(cover);
+        ChooserHelper.finish(done);
+
+        assertTrue(read("EPUB/cover.xhtml").contains("<img src=\"images/front.png\""));
+        assertArrayEquals(Files.readAllBytes(cover.toPath()), Files.readAllBytes(new File(WORK, "EPUB/images/front.png").toPath()));
+        String opf = read("EPUB/package.opf");
+        assertTrue(opf.contains("<dc:title>My Book</dc:title>"));
+        assertTrue(opf.contains(">Bo Writer</dc:creator>"));
+        assertTrue(opf.contains("<item href=\"images/front.png\" id=\"cover-img\" media-type=\"image/png\" />"));
+        assertTrue(read("EPUB/nav.xhtml").contains("<title>My Book</title>"));
+        assertTrue(read("myBooks/toc.ncx").contains("<meta name=\"My Book\""));
+    }
+
+    @Test
+    public void mcqWithJpgCover() throws Exception {
+        File cover = ChooserHelper.image("mcq-cover.jpg", 20, 30);
+        GraphicMenuFrame gm = ChooserHelper.start();
+        ChooserHelper.type(gm, "Title:", "Quiz One");
+        CountDownLatch done = ChooserHelper.press(button(gm, "MCQ"));
+        ChooserHelper.choose(cover);
+        ChooserHelper.finish(done);
+
+        assertTrue(read("BuildDir/EPUB/cover.xhtml").contains("<img src=\"mcq-cover.jpg\""));
+        assertArrayEquals(Files.readAllBytes(cover.toPath()), Files.readAllBytes(new File(WORK, "BuildDir/EPUB/mcq-cover.jpg").toPath()));
+        assertTrue(read("BuildDir/EPUB/package.opf").contains("<dc:title>Quiz One</dc:title>"));
+        assertTrue(read("BuildDir/EPUB/nav.xhtml").contains("<title>Quiz One</title>"));
+        assertTrue(read("BuildDir/EPUB/toc.ncx").contains("<text>Quiz One</text>"));
+    }
+
+    @Test
+    public void mcqGoesOnWhenTheCoverIsCancelled() throws Exception {
+        GraphicMenuFrame gm = ChooserHelper.start();
+        ChooserHelper.type(gm, "Title:", "Quiz Two");
+        CountDownLatch done = ChooserHelper.press(button(gm, "MCQ"));
+        ChooserHelper.cancel();
+        ChooserHelper.finish(done);
+
+        assertFalse(read("BuildDir/EPUB/cover.xhtml").contains(".jpg"));
+        assertTrue(read("BuildDir/EPUB/package.opf").contains("<dc:title>Quiz Two</dc:title>"));
+        assertTrue(read("BuildDir/EPUB/nav.xhtml").contains("<title>Quiz Two</title>"));
+        assertTrue(read("BuildDir/EPUB/toc.ncx").contains("<text>Quiz Two</text>"));
+    }
+}
