@@ -6,6 +6,8 @@ import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -68,12 +70,12 @@ class ChooserHelper {
         if (type.isInstance(c)) {
             return type.cast(c);
         }
-        Component[] children = c instanceof JMenu ? ((JMenu) c).getMenuComponents()
-                : c instanceof Container ? ((Container) c).getComponents() : new Component[0];
-        for (Component child : children) {
-            T t = find(child, type);
-            if (t != null) {
-                return t;
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                T t = find(child, type);
+                if (t != null) {
+                    return t;
+                }
             }
         }
         return null;
@@ -97,7 +99,7 @@ class ChooserHelper {
     /** Types text into the field that the label with this text is for. */
     static void type(Container c, String label, String text) throws Exception {
         EventQueue.invokeAndWait(() -> {
-            for (JLabel l : labels(c, new java.util.ArrayList<>())) {
+            for (JLabel l : labels(c, new ArrayList<>())) {
                 if (label.equals(l.getText())) {
                     ((JTextField) l.getLabelFor()).setText(text);
                 }
@@ -105,7 +107,7 @@ class ChooserHelper {
         });
     }
 
-    static java.util.List<JLabel> labels(Container c, java.util.List<JLabel> all) {
+    static List<JLabel> labels(Container c, List<JLabel> all) {
         for (Component child : c.getComponents()) {
             if (child instanceof JLabel) {
                 all.add((JLabel) child);
@@ -130,16 +132,12 @@ class ChooserHelper {
         assertTrue("the action did not end", done.await(60, TimeUnit.SECONDS));
     }
 
-    /** Waits for the showing file chooser, sets the file and approves it. */
-    static void choose(File file) throws Exception {
-        answer(file);
-    }
-
     static void cancel() throws Exception {
-        answer(null);
+        choose(null);
     }
 
-    static void answer(File file) throws Exception {
+    /** Waits for the showing file chooser, sets the file and approves it; null cancels it. */
+    static void choose(File file) throws Exception {
         JFileChooser chooser = waitFor(JFileChooser.class);
         EventQueue.invokeAndWait(() -> {
             if (file == null) {
