@@ -152,6 +152,11 @@ class ChooserHelper {
         }
     }
 
+    /** The text of a file under the working folder. */
+    static String read(String path) throws Exception {
+        return new String(java.nio.file.Files.readAllBytes(new File(WORK, path).toPath()), "UTF-8");
+    }
+
     /** Writes a w x h image in the format that the name's extension gives. */
     static File image(String name, int w, int h) throws Exception {
         File f = new File(WORK, name);

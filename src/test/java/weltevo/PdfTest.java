@@ -20,16 +20,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static weltevo.ChooserHelper.WORK;
 import static weltevo.ChooserHelper.button;
+import static weltevo.ChooserHelper.read;
 
 public class PdfTest {
 
     @After
     public void tearDown() throws Exception {
         ChooserHelper.closeAll();
-    }
-
-    static String read(File f) throws Exception {
-        return new String(Files.readAllBytes(f.toPath()), "UTF-8");
     }
 
     @Test
@@ -74,7 +71,7 @@ public class PdfTest {
                 assertTrue(nav.contains("href=\"page" + i + ".xhtml\""));
                 assertTrue(toc.contains("src=\"page" + i + ".xhtml\""));
             }
-            assertTrue(read(new File(WORK, "EPUB/cover.xhtml")).contains("<img src=\"images/cover.jpg\""));
+            assertTrue(read("EPUB/cover.xhtml").contains("<img src=\"images/cover.jpg\""));
         }
     }
 
@@ -90,7 +87,7 @@ public class PdfTest {
 
         String[] words = {"one", "two", "three", "four"};
         for (int i = 0; i < 4; i++) {
-            String page = read(new File(WORK, "BuildDir/EPUB/page" + i + ".xhtml"));
+            String page = read("BuildDir/EPUB/page" + i + ".xhtml");
             for (int k = 0; k < 4; k++) {
                 assertEquals("page" + i + " " + words[k], i == k, page.contains("\n" + words[k] + "\n"));
             }

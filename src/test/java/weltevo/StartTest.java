@@ -12,16 +12,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static weltevo.ChooserHelper.WORK;
+import static weltevo.ChooserHelper.read;
 
 public class StartTest {
 
     @After
     public void tearDown() throws Exception {
         ChooserHelper.closeAll();
-    }
-
-    static String read(String path) throws Exception {
-        return new String(Files.readAllBytes(new File(WORK, path).toPath()));
     }
 
     @Test
