@@ -203,11 +203,12 @@ public class WelteVo extends JFrame {
         java.util.Arrays.sort(all);
         for (int i = 0; i < all.length; i++) {
             if (all[i].isFile()) {
-                // package, toc and nav files are left out of the nav list. Every other file in
-                // EPUB, cover.xhtml included, gets its own entry.
+                // package, toc and nav files, and cover.xhtml, which has the fixed first entry, are
+                // left out of the nav list. Every other file in EPUB gets its own entry.
                 if (!all[i].getName().trim().startsWith("package")
                         && !all[i].getName().trim().startsWith("toc")
-                        && !all[i].getName().trim().startsWith("nav")) {
+                        && !all[i].getName().trim().startsWith("nav")
+                        && !all[i].getName().trim().equals("cover.xhtml")) {
                     files.add(all[i].getName());
                 }
             }
@@ -510,6 +511,9 @@ public class WelteVo extends JFrame {
             coverImage = j.getName(sel);
             fullName = sel.getAbsolutePath();
             System.out.println("You chose to open this file: " + fullName + "--short=" + coverImage);
+            // createMCQOPF lists the cover as cover.jpg beside cover.xhtml, so it is copied under
+            // that name.
+            coverImage = "cover.jpg";
         }
         ArrayList<String> content = new ArrayList<String>();
         content.add("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
@@ -885,8 +889,8 @@ public class WelteVo extends JFrame {
 
     /**
      * package.opf for the MCQ flow, in BuildDir/EPUB. The spine lists cover, nav, MCQs and
-     * Solutions in that order. Those last two ids must match manifest items, but no manifest items
-     * with those ids are written here. Any exception is swallowed without output.
+     * Solutions in that order; MCQs and Solutions get a manifest item and an itemref only when
+     * MCQs.xhtml and Solutions.xhtml are in BuildDir/EPUB. Any exception is printed.
      */
     public static void createMCQOPF() {
         System.out.println("192 entered createMCQOPF");
@@ -935,21 +939,29 @@ public class WelteVo extends JFrame {
                 System.out.println(i + "--2199 createMCQOPF jpegs=" + album_videos.get(i));
                 myWriter.write(" <item id=\"videos" + Integer.toString(i) + "\"  href=\"video/" + album_videos.get(i) + "\" media-type=\"video/mp4\"/> \n");
             }
+            String mcq_spine = "";
+            for (String part : new String[]{"MCQs", "Solutions"}) {
+                if (new File(file.getParent(), part + ".xhtml").exists()) {
+                    myWriter.write(" <item id=\"" + part + "\"  href=\"" + part + ".xhtml\" media-type=\"application/xhtml+xml\"/> \n");
+                    mcq_spine += "<itemref idref=\"" + part + "\"/>\n";
+                }
+            }
 
             myWriter.write("</manifest>\n <spine toc=\"ncx\">\n <itemref idref=\"cover\"/>\n <itemref idref=\"nav\"/>\n");
-            myWriter.write("<itemref idref=\"MCQs\"/>\n");
-            myWriter.write("<itemref idref=\"Solutions\"/>\n");
+            myWriter.write(mcq_spine);
 
             myWriter.write("</spine>\n</package>");
             myWriter.close();
             System.out.println("Successfully wrote to the file.");
         } catch (Exception e) {
+            System.out.println("Exception writing package.opf ." + e.getMessage());
         }
     }
 
     /**
-     * Writes nav.xhtml into the working directory's EPUB folder, with one entry per file found
-     * there. This is the same listing and markup that createEPubFromPdf writes.
+     * Writes nav.xhtml into the working directory's EPUB folder, with the cover entry and one
+     * entry per other file found there. This is the same listing and markup that createEPubFromPdf
+     * writes.
      */
     public void createNavBook() {
         ArrayList<String> navcontent = new ArrayList<>();
@@ -961,7 +973,8 @@ public class WelteVo extends JFrame {
             if (all[i].isFile()) {
                 if (!all[i].getName().trim().startsWith("package")
                         && !all[i].getName().trim().startsWith("toc")
-                        && !all[i].getName().trim().startsWith("nav")) {
+                        && !all[i].getName().trim().startsWith("nav")
+                        && !all[i].getName().trim().equals("cover.xhtml")) {
                     files.add(all[i].getName());
                 }
             }
@@ -973,8 +986,8 @@ public class WelteVo extends JFrame {
         navcontent.add("\n\t<body>\n\t <nav epub:type=\"toc\" id=\"toc\">\n \t\t <h1>Table of contents</h1>\n\t\t  <ol>\n");
         navcontent.add("\t\t\t<li>\n\t\t\t<a href=\"cover.xhtml\"> cover.jpg</a>\n\t\t\t</li>\n");// Cover Image
         for (int k = 0; k < files.size(); k++) {
-            // Removes the 6-character ".xhtml" extension. For example, "cover.xhtml" becomes
-            // "cover".
+            // Removes the 6-character ".xhtml" extension. For example, "page0.xhtml" becomes
+            // "page0".
             String file_nx = files.get(k).substring(0, files.get(k).length() - 6);
             navcontent.add("\t\t\t<li>\n\t\t\t<a href=\"" + files.get(k) + "\">" + file_nx + "</a>\n\t\t\t</li>\n");
         }
@@ -996,8 +1009,7 @@ public class WelteVo extends JFrame {
     /**
      * Writes package.opf into the working directory's EPUB folder. PDF page images come from
      * pdfImageNames, and every other file in EPUB becomes an XHTML manifest item and a spine
-     * entry. Exceptions are swallowed silently, so a failure leaves a partial or empty
-     * package.opf.
+     * entry. An exception is printed, and the partial or empty package.opf is left.
      */
     public void createOPF_PDF_EPUB() {
 
@@ -1056,11 +1068,11 @@ public class WelteVo extends JFrame {
                 // Only names ending in jpg, jpeg or png get a manifest item. Any other extension
                 // is skipped silently.
                 if (name.endsWith("jpg") || name.endsWith("jpeg")) {
-                    myWriter.write(" <item id=\"" + short_name + "\"  href=\"" + dest_dir + "/images/" + short_name + "\" media-type=\"image/jpeg\"/> \n");
+                    myWriter.write(" <item id=\"" + short_name + "\"  href=\"images/" + short_name + "\" media-type=\"image/jpeg\"/> \n");
                 }
 
                 if (name.endsWith("png")) {
-                    myWriter.write(" <item id=\"" + short_name + "\"  href=\"" + dest_dir + "/images/" + short_name + "\" media-type=\"image/png\"/> \n");
+                    myWriter.write(" <item id=\"" + short_name + "\"  href=\"images/" + short_name + "\" media-type=\"image/png\"/> \n");
                 }
             }
 
@@ -1095,11 +1107,13 @@ public class WelteVo extends JFrame {
             // cover and nav always open the spine. For the cover idref to match an item, a
             // cover.xhtml must be among the listed files.
             myWriter.write("</manifest>\n <spine toc=\"ncx\">\n <itemref idref=\"cover\"/>\n <itemref idref=\"nav\"/>\n");
+            ids_used.add("cover");
             for (int i = 0; i < files.size(); i++) {
                 String next = files.get(i);
                 String next_noextension = next.substring(0, next.length() - 6);
                 // ids_used stops the same id from appearing twice in the spine. For example,
-                // "page1.xhtml" and "page1.ximage" would both cut down to "page1".
+                // "page1.xhtml" and "page1.ximage" would both cut down to "page1", and
+                // cover.xhtml is already the fixed cover itemref above.
                 if (!ids_used.contains(next_noextension)) {
                     ids_used.add(next_noextension);
                     if (!next.contains("opf") && !next.contains("toc") && !next.contains("nav")) {
@@ -1111,6 +1125,7 @@ public class WelteVo extends JFrame {
             myWriter.close();
             System.out.println("Successfully wrote to the file.");
         } catch (Exception e) {
+            System.out.println("Exception writing package.opf ." + e.getMessage());
         }
 
     }
@@ -1217,7 +1232,8 @@ public class WelteVo extends JFrame {
                 String next = files.get(i);
                 if (!next.contains("opf") && !next.contains("toc")) {
                     String next_noextension = next.substring(0, next.length() - 6);
-                    if (!next.contains("nav")) {
+                    // cover.xhtml is already the fixed cover itemref above
+                    if (!next.contains("nav") && !next_noextension.equals("cover")) {
                         myWriter.write("<itemref idref=\"" + next_noextension + "\"/>\n");
                     }
                 }
@@ -1226,6 +1242,7 @@ public class WelteVo extends JFrame {
             myWriter.close();
             System.out.println("Successfully wrote to the file.");
         } catch (Exception e) {
+            System.out.println("Exception writing package.opf ." + e.getMessage());
         }
 
     }
@@ -1292,7 +1309,7 @@ public class WelteVo extends JFrame {
 
     /**
      * Same toc.ncx layout as createTOCBook, but built from the working directory's EPUB folder,
-     * where package.opf and nav.xhtml point to it.
+     * where package.opf and nav.xhtml point to it. cover.xhtml, navPoint 1, is not listed again.
      */
     public void createTOCPdfEBook() {
 
@@ -1306,7 +1323,8 @@ public class WelteVo extends JFrame {
             if (all[i].isFile()) {
                 if (!all[i].getName().trim().startsWith("package")
                         && !all[i].getName().trim().startsWith("toc")
-                        && !all[i].getName().trim().startsWith("nav")) {
+                        && !all[i].getName().trim().startsWith("nav")
+                        && !all[i].getName().trim().equals("cover.xhtml")) {
                     files.add(all[i].getName());
                 }
             }
@@ -1958,6 +1976,7 @@ public class WelteVo extends JFrame {
                 }
             }
             fr.close();
+            fos.close();
             boolean more_pages = true;
             System.out.println("821  RemoveStyle add line --num_pages=" + num_pages);
             // One list per counted page. With no id="pf lines the array is empty, so the first

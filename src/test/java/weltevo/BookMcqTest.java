@@ -11,6 +11,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static weltevo.ChooserHelper.WORK;
+import static weltevo.ChooserHelper.assertOnce;
 import static weltevo.ChooserHelper.button;
 import static weltevo.ChooserHelper.read;
 
@@ -37,7 +38,10 @@ public class BookMcqTest {
         assertTrue(opf.contains("<dc:title>My Book</dc:title>"));
         assertTrue(opf.contains(">Bo Writer</dc:creator>"));
         assertTrue(opf.contains("<item href=\"images/front.png\" id=\"cover-img\" media-type=\"image/png\" />"));
-        assertTrue(read("EPUB/nav.xhtml").contains("<title>My Book</title>"));
+        assertOnce(opf, "idref=\"cover\"");
+        String nav = read("EPUB/nav.xhtml");
+        assertTrue(nav.contains("<title>My Book</title>"));
+        assertOnce(nav, "href=\"cover.xhtml\"");
         assertTrue(read("myBooks/toc.ncx").contains("<meta name=\"My Book\""));
     }
 
@@ -46,13 +50,20 @@ public class BookMcqTest {
         File cover = ChooserHelper.image("mcq-cover.jpg", 20, 30);
         GraphicMenuFrame gm = ChooserHelper.start();
         ChooserHelper.type(gm, "Title:", "Quiz One");
+        Files.write(new File(WORK, "BuildDir/EPUB/MCQs.xhtml").toPath(), "<html/>".getBytes());
         CountDownLatch done = ChooserHelper.press(button(gm, "MCQ"));
         ChooserHelper.choose(cover);
         ChooserHelper.finish(done);
 
-        assertTrue(read("BuildDir/EPUB/cover.xhtml").contains("<img src=\"mcq-cover.jpg\""));
-        assertArrayEquals(Files.readAllBytes(cover.toPath()), Files.readAllBytes(new File(WORK, "BuildDir/EPUB/mcq-cover.jpg").toPath()));
-        assertTrue(read("BuildDir/EPUB/package.opf").contains("<dc:title>Quiz One</dc:title>"));
+        assertTrue(read("BuildDir/EPUB/cover.xhtml").contains("<img src=\"cover.jpg\""));
+        assertArrayEquals(Files.readAllBytes(cover.toPath()), Files.readAllBytes(new File(WORK, "BuildDir/EPUB/cover.jpg").toPath()));
+        String opf = read("BuildDir/EPUB/package.opf");
+        assertTrue(opf.contains("<dc:title>Quiz One</dc:title>"));
+        assertTrue(opf.contains("<item href=\"cover.jpg\" id=\"cover-img\""));
+        // only the MCQs page is there: its item and itemref are written, none for Solutions
+        assertTrue(opf.contains("<item id=\"MCQs\"  href=\"MCQs.xhtml\""));
+        assertTrue(opf.contains("<itemref idref=\"MCQs\"/>"));
+        assertFalse(opf.contains("Solutions"));
         assertTrue(read("BuildDir/EPUB/nav.xhtml").contains("<title>Quiz One</title>"));
         assertTrue(read("BuildDir/EPUB/toc.ncx").contains("<text>Quiz One</text>"));
     }

@@ -157,6 +157,11 @@ class ChooserHelper {
         return new String(java.nio.file.Files.readAllBytes(new File(WORK, path).toPath()), "UTF-8");
     }
 
+    /** Asserts that part stands in text once, no more. */
+    static void assertOnce(String text, String part) {
+        assertTrue(part, text.indexOf(part) >= 0 && text.indexOf(part) == text.lastIndexOf(part));
+    }
+
     /** Writes a w x h image in the format that the name's extension gives. */
     static File image(String name, int w, int h) throws Exception {
         File f = new File(WORK, name);

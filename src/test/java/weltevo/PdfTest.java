@@ -19,6 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static weltevo.ChooserHelper.WORK;
+import static weltevo.ChooserHelper.assertOnce;
 import static weltevo.ChooserHelper.button;
 import static weltevo.ChooserHelper.read;
 
@@ -72,6 +73,9 @@ public class PdfTest {
                 assertTrue(toc.contains("src=\"page" + i + ".xhtml\""));
             }
             assertTrue(read("EPUB/cover.xhtml").contains("<img src=\"images/cover.jpg\""));
+            assertOnce(opf, "idref=\"cover\"");
+            assertOnce(nav, "href=\"cover.xhtml\"");
+            assertOnce(toc, "src=\"cover.xhtml\"");
         }
     }
 
