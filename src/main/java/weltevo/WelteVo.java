@@ -182,7 +182,7 @@ public class WelteVo extends JFrame {
             file2 = new File(path);
             FileWriter myWriter = new FileWriter(file2);
             for (int i = 0; i < content.size(); i++) {
-                String next = (String) content.get(i);
+                String next = content.get(i);
                 myWriter.write(next);
             }
             myWriter.close();
@@ -1500,7 +1500,7 @@ public class WelteVo extends JFrame {
 
             FileWriter myWriter = new FileWriter(file2);
             for (int i = 0; i < content.size(); i++) {
-                String next = (String) content.get(i);
+                String next = content.get(i);
                 myWriter.write(next);
             }
             myWriter.close();
@@ -1564,7 +1564,7 @@ public class WelteVo extends JFrame {
 
             FileWriter myWriter = new FileWriter(file2);
             for (int i = 0; i < content.size(); i++) {
-                String next = (String) content.get(i);
+                String next = content.get(i);
                 myWriter.write(next);
             }
             myWriter.close();
@@ -1684,7 +1684,7 @@ public class WelteVo extends JFrame {
 
             FileWriter myWriter = new FileWriter(file2);
             for (int i = 0; i < content.size(); i++) {
-                String next = (String) content.get(i);
+                String next = content.get(i);
                 myWriter.write(next);
             }
             myWriter.close();
@@ -1800,7 +1800,7 @@ public class WelteVo extends JFrame {
 
             FileWriter myWriter = new FileWriter(file2);
             for (int i = 0; i < content.size(); i++) {
-                String next = (String) content.get(i);
+                String next = content.get(i);
                 myWriter.write(next);
             }
             myWriter.close();
@@ -1825,7 +1825,7 @@ public class WelteVo extends JFrame {
             file2 = new File(path);
             FileWriter myWriter = new FileWriter(file2);
             for (int i = 0; i < content.size(); i++) {
-                String next = (String) content.get(i);
+                String next = content.get(i);
                 myWriter.write(next);
             }
             myWriter.close();
