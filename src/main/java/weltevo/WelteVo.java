@@ -81,7 +81,6 @@ public class WelteVo extends JFrame {
     public void createEPubFromPdf() {
         try {
             // create mime type
-            String user_dir = System.getProperty("user.dir");
             String path = System.getProperty("user.dir") + File.separatorChar + "mimetype";
             File file = new File(path);
             String path3 = System.getProperty("user.dir") + File.separatorChar + "META-INF";
@@ -175,9 +174,7 @@ public class WelteVo extends JFrame {
         content.add(System.lineSeparator());
         content.add("");
         File file2 = null;
-        boolean ret = false;
         try {
-            String user_dir = System.getProperty("user.dir");
             String path = System.getProperty("user.dir") + File.separatorChar + "EPUB" + File.separatorChar + name + ".xhtml";
             file2 = new File(path);
             FileWriter myWriter = new FileWriter(file2);
@@ -187,7 +184,6 @@ public class WelteVo extends JFrame {
             }
             myWriter.close();
             System.out.println("384 Successfully wrote to the file ." + name + "--path=" + path);
-            ret = true;
         } catch (IOException e) {
             System.out.println("An error occurred.");
             e.printStackTrace();
@@ -435,11 +431,6 @@ public class WelteVo extends JFrame {
      * here.
      */
     public void addCoverImageBook() {
-        boolean is_png = false;
-        // is_png is set here but not used later in this method.
-        if (full_path_to_cover_image.endsWith("png")) {
-            is_png = true;
-        }
         // use EPUB images folder
         System.out.println("374 ETC entered createOPF_Book full_path_to_cover_image=" + full_path_to_cover_image);
         // Takes the file name after the last separator. With no separator, lastIndexOf gives -1,
@@ -470,7 +461,6 @@ public class WelteVo extends JFrame {
         content.add("</html>");
         content.add("");
         System.out.println("createXHTMLFile name=" + name + "--c1=" + content.size());
-        boolean ret = false;
         try {
             String currentDirectory = System.getProperty("user.dir");
             String path = currentDirectory + "//EPUB/cover.xhtml";
@@ -482,7 +472,6 @@ public class WelteVo extends JFrame {
             }
             myWriter.close();
             System.out.println("384 Successfully wrote to the file cover.");
-            ret = true;
         } catch (IOException e) {
             System.out.println("An error occurred.");
             e.printStackTrace();
@@ -837,22 +826,16 @@ public class WelteVo extends JFrame {
         {
             try {
                 FileInputStream input = new FileInputStream(src);
-                File source = new File(src);
                 BufferedInputStream in = new BufferedInputStream(input);
                 BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(dst, false));
-                int count;
                 byte[] buffer = new byte[8192];
-                // length is read here but does not limit the copy. The loop runs until read
-                // returns -1.
-                int length = (int) source.length();
                 int bytesRead = 0;
                 while (true) {
                     // reads up to buffer.length bytes and stores them in the buffer array.
                     // Returns the number of bytes read or -1 if the end of the stream has been reached.
                     bytesRead = in.read(buffer);
                     if (bytesRead != -1) {
-                        count = bytesRead;
-                        out.write(buffer, 0, count); // write buffer to output file 
+                        out.write(buffer, 0, bytesRead); // write buffer to output file 
                     } else {
                         // The streams are closed only at end of stream. If an exception is thrown
                         // mid-copy, they are left open.
@@ -1018,7 +1001,6 @@ public class WelteVo extends JFrame {
         ArrayList<String> files = new ArrayList<String>();
         String dest_dir = System.getProperty("user.dir") + "//EPUB";
         File dest_file = new File(dest_dir);
-        files = new ArrayList<>();
         // The directory listing is taken before package.opf is written. On a first run it
         // therefore does not include package.opf; it is filtered out below by name anyway.
         File[] all = dest_file.listFiles();
@@ -1152,7 +1134,6 @@ public class WelteVo extends JFrame {
         String dst = System.getProperty("user.dir") + "//EPUB//images/" + image_name;
         copyFile(full_path_to_cover_image, dst);
         File dest_file = new File(dest_dir);
-        files = new ArrayList<>();
         // Lists files only, so the images, css, audio and video subfolders are not included.
         File[] all = dest_file.listFiles();
         for (int i = 0; i < all.length; i++) {
@@ -1370,7 +1351,6 @@ public class WelteVo extends JFrame {
      * Minimal toc.ncx in BuildDir/EPUB, with only a cover navPoint at playOrder 1.
      */
     public void createTOC() {
-        String user_dir = System.getProperty("user.dir");
         String path = builddirPath + File.separatorChar + "EPUB/toc.ncx";
         File file = new File(path);
         try {
@@ -1494,7 +1474,6 @@ public class WelteVo extends JFrame {
         content.add("");
         File file2 = null;
         try {
-            String user_dir = System.getProperty("user.dir");
             String path = builddirPath + File.separatorChar + "EPUB" + File.separatorChar + "css" + File.separatorChar + "nav.css";
             file2 = new File(path);
 
@@ -1678,7 +1657,6 @@ public class WelteVo extends JFrame {
 
         File file2 = null;
         try {
-            String user_dir = System.getProperty("user.dir");
             String path = builddirPath + File.separatorChar + "EPUB" + File.separatorChar + "css" + File.separatorChar + "epub.css";
             file2 = new File(path);
 
@@ -1820,7 +1798,6 @@ public class WelteVo extends JFrame {
         File file2 = null;
         boolean ret = false;
         try {
-            String user_dir = System.getProperty("user.dir");
             String path = builddirPath + File.separatorChar + "EPUB" + File.separatorChar + name + ".xhtml";
             file2 = new File(path);
             FileWriter myWriter = new FileWriter(file2);
@@ -1955,7 +1932,6 @@ public class WelteVo extends JFrame {
         ArrayList<String> clean = new ArrayList<>();
         try {
             FileOutputStream fos = new FileOutputStream(fout);
-            new BufferedWriter(new OutputStreamWriter(fos));
             FileReader fr = new FileReader(inp);
             BufferedReader br = new BufferedReader(fr);
             boolean start_add = false;
@@ -1977,7 +1953,6 @@ public class WelteVo extends JFrame {
             }
             fr.close();
             fos.close();
-            boolean more_pages = true;
             System.out.println("821  RemoveStyle add line --num_pages=" + num_pages);
             // One list per counted page. With no id="pf lines the array is empty, so the first
             // kept line indexes pages[0] and throws. The catch then returns fout with no pages
