@@ -952,6 +952,8 @@ public class WelteVo extends JFrame {
         File dest_file = new File(dest_dir);
         ArrayList<String> files = new ArrayList<>();
         File[] all = dest_file.listFiles();
+        // listFiles has no set order everywhere; sorted by name, the pages keep their order
+        java.util.Arrays.sort(all);
         for (int i = 0; i < all.length; i++) {
             if (all[i].isFile()) {
                 if (!all[i].getName().trim().startsWith("package")
@@ -1136,6 +1138,8 @@ public class WelteVo extends JFrame {
         File dest_file = new File(dest_dir);
         // Lists files only, so the images, css, audio and video subfolders are not included.
         File[] all = dest_file.listFiles();
+        // listFiles has no set order everywhere; sorted by name, the pages keep their order
+        java.util.Arrays.sort(all);
         for (int i = 0; i < all.length; i++) {
             if (all[i].isFile()) {
                 files.add(all[i].getName());

@@ -28,6 +28,9 @@ public class BookMcqTest {
         GraphicMenuFrame gm = ChooserHelper.start();
         ChooserHelper.type(gm, "Title:", "My Book");
         ChooserHelper.type(gm, "Author:", "Bo Writer");
+        for (int i : new int[] {3, 0, 2, 1}) {
+            Files.write(new File(WORK, "EPUB/page" + i + ".xhtml").toPath(), "<html/>".getBytes());
+        }
         CountDownLatch done = ChooserHelper.press(button(gm, "Book"));
         ChooserHelper.choose(cover);
         ChooserHelper.finish(done);
@@ -42,6 +45,11 @@ public class BookMcqTest {
         String nav = read("EPUB/nav.xhtml");
         assertTrue(nav.contains("<title>My Book</title>"));
         assertOnce(nav, "href=\"cover.xhtml\"");
+        // the pages come in the spine and in nav in their order, whatever listFiles gives
+        for (int i = 1; i < 4; i++) {
+            assertTrue(opf.indexOf("idref=\"page" + i + "\"") > opf.indexOf("idref=\"page" + (i - 1) + "\""));
+            assertTrue(nav.indexOf("href=\"page" + i + ".xhtml\"") > nav.indexOf("href=\"page" + (i - 1) + ".xhtml\""));
+        }
         assertTrue(read("myBooks/toc.ncx").contains("<meta name=\"My Book\""));
     }
 
